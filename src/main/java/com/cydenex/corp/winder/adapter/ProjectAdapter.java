@@ -135,6 +135,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 projectViewHolder.cvProject.setCardBackgroundColor(mContext.getResources().getColor(R.color.colorHighlight));
                 projectViewHolder.imgActive.setImageResource(R.drawable.ic_error_black_24dp);
 
+                AppPrefs.getInstance(mContext).setActiveProjectName(mLstProjects.get(position).getProjectName());
                 /*make active task of new active project show*/
                 if(mLstProjects.get(position).getActiveTask()!=null){ // if there's an active task
                     AppPrefs.getInstance(mContext).setActiveTaskName(mLstProjects.get(position).getActiveTask());

@@ -138,8 +138,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 Snackbar.LENGTH_SHORT);
                 snackbar.show();
 
-                // Updating the project card based on selected task, matching on project name and setting new task name
-                for(int i = 0 ; i < MainActivity.smpMainActivity.projectAdapter.mLstProjects.size(); i++) {
+                // Updating the project card while the list is open, based on selected task, matching on project name and setting new task name
+                for(int i = 0 ; MainActivity.smpMainActivity != null && i < MainActivity.smpMainActivity.projectAdapter.mLstProjects.size(); i++) {
                     if(MainActivity.smpMainActivity.projectAdapter.mLstProjects.get(i).getProjectName()
                             .equals(mProjectName)) {
                         MainActivity.smpMainActivity.projectAdapter.mLstProjects.get(i)
