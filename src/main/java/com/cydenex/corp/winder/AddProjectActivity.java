@@ -161,6 +161,7 @@ public class AddProjectActivity extends AppCompatActivity {
                     // so it is listed even if the insert fails.
                     MainActivity.smpMainActivity.projectAdapter.mLstProjects.add(project);
                     MainActivity.smpMainActivity.projectAdapter.notifyDataSetChanged();
+                    MainActivity.smpMainActivity.mTxtAddProject.setVisibility(View.GONE);
 
                     ContentValues values = new ContentValues();
                     values.put("start_date", mTxtStartDate.getText().toString());

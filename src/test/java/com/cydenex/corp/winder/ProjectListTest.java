@@ -108,8 +108,8 @@ public class ProjectListTest extends WinderRun {
         assertTrue(add.isFinishing());
         assertEquals("5-3-2026|Winder|40|0", String.join("|", row(
                 "select start_date, project_name, progress, active from projects")));
-        idle(0);
         assertTrue(shows(card(main, 0), "Winder"));
+        assertEquals(View.GONE, main.findViewById(R.id.txtAddProject).getVisibility());
     }
 
     @Test
