@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -53,14 +54,14 @@ public class ReminderTest extends WinderRun {
 
         main.findViewById(R.id.btnFabAdd).performClick();
         AddProjectActivity add = next(AddProjectActivity.class);
-        add.<android.widget.EditText>findViewById(R.id.edtProjectName).setText("Winder");
+        ((EditText) add.findViewById(R.id.edtProjectName)).setText("Winder");
         add.findViewById(R.id.btnAddProject).performClick();
         idle(50);
         RecyclerView list = main.findViewById(R.id.reView);
         list.getChildAt(0).findViewById(R.id.imgActive).performClick();
         list.getChildAt(0).performClick();
         ProjectDetailActivity detail = next(ProjectDetailActivity.class);
-        detail.<android.widget.EditText>findViewById(R.id.edtTask).setText("Draw icons");
+        ((EditText) detail.findViewById(R.id.edtTask)).setText("Draw icons");
         detail.findViewById(R.id.btnAddTask).performClick();
         ProjectDetailTest.taskCard(detail, 0).performClick();
         closeAll();
