@@ -24,21 +24,13 @@ public class ProjectDetailTest extends WinderRun {
         for (String name : names) {
             db().execSQL("insert into projects (project_name, progress, active) values (?, 0, 0)", new Object[]{name});
         }
-        MainActivity main = openList();
-        idle(50);
-        ((RecyclerView) main.findViewById(R.id.reView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        item(openList(), R.id.reView, 0).performClick();
         return next(ProjectDetailActivity.class);
     }
 
     void insertTask(int projectId, String task, int active) {
         db().execSQL("insert into tasks (project_id, task_description, active, task_done) values (?, ?, ?, 0)",
                 new Object[]{projectId, task, active});
-    }
-
-    static View taskCard(Activity detail, int position) {
-        idle(50);
-        RecyclerView tasks = detail.findViewById(R.id.rvTasks);
-        return tasks.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -53,7 +45,7 @@ public class ProjectDetailTest extends WinderRun {
         detail.findViewById(R.id.btnAddTask).performClick();
 
         assertEquals(View.GONE, newTaskLayout.getVisibility());
-        assertTrue(shows(taskCard(detail, 0), "Draw icons"));
+        assertTrue(shows(item(detail, R.id.rvTasks, 0), "Draw icons"));
         assertEquals("1|0|0", String.join("|", row(
                 "select project_id, active, task_done from tasks where task_description = 'Draw icons'")));
     }
@@ -80,7 +72,7 @@ public class ProjectDetailTest extends WinderRun {
         ProjectDetailActivity detail = openFirstOf("Winder");
         MainActivity main = MainActivity.smpMainActivity;
 
-        taskCard(detail, 1).performClick();
+        item(detail, R.id.rvTasks, 1).performClick();
         idle(0);
         assertEquals("Write README", row("select group_concat(task_description) from tasks where active = 1")[0]);
         assertEquals("Write README", AppPrefs.getInstance(app()).getActiveTaskName());
@@ -88,8 +80,8 @@ public class ProjectDetailTest extends WinderRun {
         idle(50);
         assertTrue(shows(((RecyclerView) main.findViewById(R.id.reView)).getChildAt(0), " Write README"));
 
-        taskCard(detail, 0).findViewById(R.id.imgTaskRemove).performClick();
-        taskCard(detail, 0).findViewById(R.id.imgTaskRemove).performClick();
+        item(detail, R.id.rvTasks, 0).findViewById(R.id.imgTaskRemove).performClick();
+        item(detail, R.id.rvTasks, 0).findViewById(R.id.imgTaskRemove).performClick();
         assertNull(row("select * from tasks"));
         assertEquals(0, ((RecyclerView) detail.findViewById(R.id.rvTasks)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.newTaskLayout).getVisibility());

@@ -36,12 +36,6 @@ public class ProjectListTest extends WinderRun {
         db().insert("projects", null, values);
     }
 
-    static View card(MainActivity main, int position) {
-        RecyclerView list = main.findViewById(R.id.reView);
-        idle(50);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the list, puts these rows in the table, and launches the app again. */
     MainActivity listWith(String... names) {
         openList();
@@ -62,12 +56,12 @@ public class ProjectListTest extends WinderRun {
         MainActivity main = openList();
 
         assertEquals(View.GONE, main.findViewById(R.id.txtAddProject).getVisibility());
-        View first = card(main, 0);
+        View first = item(main, R.id.reView, 0);
         assertTrue(shows(first, "Winder"));
         assertTrue(shows(first, "60%"));
         assertTrue(shows(first, " Draw icons"));
-        assertTrue(shows(card(main, 1), "Ledger"));
-        assertTrue(shows(card(main, 1), "20%"));
+        assertTrue(shows(item(main, R.id.reView, 1), "Ledger"));
+        assertTrue(shows(item(main, R.id.reView, 1), "20%"));
     }
 
     @Test
@@ -108,7 +102,7 @@ public class ProjectListTest extends WinderRun {
         assertTrue(add.isFinishing());
         assertEquals("5-3-2026|Winder|40|0", String.join("|", row(
                 "select start_date, project_name, progress, active from projects")));
-        assertTrue(shows(card(main, 0), "Winder"));
+        assertTrue(shows(item(main, R.id.reView, 0), "Winder"));
         assertEquals(View.GONE, main.findViewById(R.id.txtAddProject).getVisibility());
     }
 
@@ -144,16 +138,16 @@ public class ProjectListTest extends WinderRun {
         MainActivity main = listWith("Winder", "Ledger");
         db().execSQL("insert into tasks (project_id, task_description, active, task_done) values (2, 'Draw icons', 1, 0)");
         main = openList();
-        card(main, 0).findViewById(R.id.imgActive).performClick();
-        card(main, 1).findViewById(R.id.imgActive).performClick();
+        item(main, R.id.reView, 0).findViewById(R.id.imgActive).performClick();
+        item(main, R.id.reView, 1).findViewById(R.id.imgActive).performClick();
         idle(0);
 
         assertFalse(main.projectAdapter.mLstProjects.get(0).isActive());
         assertTrue(main.projectAdapter.mLstProjects.get(1).isActive());
         assertEquals("Ledger", row("select group_concat(project_name) from projects where active = 1")[0]);
         assertEquals(main.getResources().getColor(R.color.colorHighlight),
-                ((CardView) card(main, 1)).getCardBackgroundColor().getDefaultColor());
-        assertEquals(0xffffffff, ((CardView) card(main, 0)).getCardBackgroundColor().getDefaultColor());
+                ((CardView) item(main, R.id.reView, 1)).getCardBackgroundColor().getDefaultColor());
+        assertEquals(0xffffffff, ((CardView) item(main, R.id.reView, 0)).getCardBackgroundColor().getDefaultColor());
         assertEquals("Ledger", ProjectMgr.getInstance().getCurrentProjectName());
         assertEquals("Ledger", AppPrefs.getInstance(app()).getActiveProjectName());
         assertEquals("Draw icons", AppPrefs.getInstance(app()).getActiveTaskName());
@@ -168,12 +162,12 @@ public class ProjectListTest extends WinderRun {
 
         assertEquals(1, main.projectAdapter.mLstProjects.size());
         assertEquals("Atlas", row("select group_concat(project_name) from projects")[0]);
-        assertTrue(shows(card(main, 0), "Atlas"));
+        assertTrue(shows(item(main, R.id.reView, 0), "Atlas"));
     }
 
     private static void swipe(MainActivity main, int position, float widths) {
         RecyclerView list = main.findViewById(R.id.reView);
-        View card = card(main, position);
+        View card = item(main, R.id.reView, position);
         float x = card.getWidth() / 2f;
         float y = card.getTop() + card.getHeight() / 2f;
         float[] steps = {0, widths * card.getWidth() / 4, widths * card.getWidth()};

@@ -63,7 +63,7 @@ public class ReminderTest extends WinderRun {
         ProjectDetailActivity detail = next(ProjectDetailActivity.class);
         ((EditText) detail.findViewById(R.id.edtTask)).setText("Draw icons");
         detail.findViewById(R.id.btnAddTask).performClick();
-        ProjectDetailTest.taskCard(detail, 0).performClick();
+        item(detail, R.id.rvTasks, 0).performClick();
         closeAll();
 
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -78,7 +78,7 @@ public class ReminderTest extends WinderRun {
         Intent[] opened = shadowOf(posted.get(0).contentIntent).getSavedIntents();
         ProjectDetailActivity fromReminder = (ProjectDetailActivity) start(opened[opened.length - 1]);
         assertEquals("Winder", fromReminder.getTitle().toString());
-        ProjectDetailTest.taskCard(fromReminder, 0).performClick();
+        item(fromReminder, R.id.rvTasks, 0).performClick();
         assertEquals("Draw icons", row("select task_description from tasks where active = 1")[0]);
     }
 

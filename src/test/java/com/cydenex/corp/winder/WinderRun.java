@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -122,6 +123,13 @@ public abstract class WinderRun {
     /** Runs what the main thread has due within the given milliseconds. */
     static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The view at this position of the screen's RecyclerView, once the list has been laid out. */
+    static View item(Activity screen, int listId, int position) {
+        idle(50);
+        RecyclerView list = screen.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Whether a shown TextView under root reads exactly this text. */
