@@ -46,6 +46,7 @@ public class AddProjectActivity extends AppCompatActivity {
      */
     private boolean mRequirementSelected = false;
     private int mProgress = 0;
+    private SQLiteDatabase db;
 
     @InjectView(R.id.edtProjectName)
     EditText mEdtProjectName;
@@ -77,8 +78,9 @@ public class AddProjectActivity extends AppCompatActivity {
             }
         });
 
-        // Opened once here and captured by the add button listener, which does the insert.
-        final SQLiteDatabase db = openOrCreateDatabase("Startup.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
+        // Opened once here and used by the add button listener, which does the insert; closed in
+        // onDestroy.
+        db = openOrCreateDatabase("Startup.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 
         mImgSdlcView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -104,8 +106,8 @@ public class AddProjectActivity extends AppCompatActivity {
                 }
                 // The later bands react to every touch action, so dragging updates the stage. The
                 // checks run in order, so where ranges overlap the last matching block decides the
-                // stage. With a width of 1000 this range is 250..794.
-                if(event.getX() >= mImgSdlcView.getWidth()*0.20+50 && event.getX() <= mImgSdlcView.getWidth()*0.40+394) {
+                // stage. With a width of 1000 this range is 250..450.
+                if(event.getX() >= mImgSdlcView.getWidth()*0.20+50 && event.getX() <= mImgSdlcView.getWidth()*0.40+50) {
 
                     mRequirementSelected = true;
                     mImgSdlcView.setImageResource(R.drawable.sdlc_progress_design);
@@ -183,6 +185,12 @@ public class AddProjectActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 
     /**

@@ -69,6 +69,7 @@ public class FullImageActivity extends AppCompatActivity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // indexOf gives -1 when the path is not in the list; ViewPager clamps that to the first
         // page.

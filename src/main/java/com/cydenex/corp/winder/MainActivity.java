@@ -117,6 +117,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 SharedPreferences.Editor editor=prefs.edit();
                 editor.putString("active_task", mLstProjects.get(i).getProjectName());
+                editor.apply();
             }
         }
 
@@ -246,11 +247,13 @@ public class MainActivity extends AppCompatActivity {
 
     /**set an alarm - notification****************/
     public void setNotificationAlarm(int partOfTheDay, AlarmManager alarmManager, PendingIntent broadcast ){
-        // Only the hour is replaced; minutes and seconds keep their current values. At 09:42:10
-        // with hour 7 the result is 07:42:10, already past, so it moves to tomorrow at 07:42:10.
+        // The alarm is set on the hour. At 09:42:10 with hour 7 the result is 07:00:00, already
+        // past, so it moves to tomorrow at 07:00:00.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY,partOfTheDay);
+        calendar.set(Calendar.MINUTE,0);
+        calendar.set(Calendar.SECOND,0);
         if (calendar.before(Calendar.getInstance())) {
             calendar.add(Calendar.DATE, 1);
         }

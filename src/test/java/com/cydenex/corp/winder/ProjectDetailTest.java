@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -77,6 +78,7 @@ public class ProjectDetailTest extends WinderRun {
         assertEquals("Write README", row("select group_concat(task_description) from tasks where active = 1")[0]);
         assertEquals("Write README", AppPrefs.getInstance(app()).getActiveTaskName());
         assertTrue(shows(detail.findViewById(R.id.activity_project_detail), "Active Task: Write README"));
+        assertTrue(((CardView) item(detail, R.id.rvTasks, 1)).getCardElevation() < 100);
         idle(50);
         assertTrue(shows(((RecyclerView) main.findViewById(R.id.reView)).getChildAt(0), " Write README"));
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -151,6 +152,8 @@ public class ProjectListTest extends WinderRun {
         assertEquals("Ledger", ProjectMgr.getInstance().getCurrentProjectName());
         assertEquals("Ledger", AppPrefs.getInstance(app()).getActiveProjectName());
         assertEquals("Draw icons", AppPrefs.getInstance(app()).getActiveTaskName());
+        openList();
+        assertEquals("Ledger", PreferenceManager.getDefaultSharedPreferences(app()).getString("active_task", null));
     }
 
     @Test

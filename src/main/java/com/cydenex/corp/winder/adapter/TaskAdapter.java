@@ -87,7 +87,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Setting the colors to indicate active or not
         if(mLstTasks.get(position).isActive()) {
             taskHolder.cvTask.setCardBackgroundColor(Color.parseColor("#303131"));
-            taskHolder.cvTask.setCardElevation(2.1312963E9f);
+            taskHolder.cvTask.setCardElevation(mContext.getResources().getDimension(R.dimen.cardview_default_elevation));
             taskHolder.imgTaskCheck.setImageResource(R.drawable.ic_error_outline_black_24dp);
             taskHolder.imgTaskRemove.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
@@ -96,7 +96,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         else {
             taskHolder.cvTask.setCardBackgroundColor(Color.parseColor("#FAFAFA"));
-            taskHolder.cvTask.setCardElevation(2.1312963E9f);
+            taskHolder.cvTask.setCardElevation(mContext.getResources().getDimension(R.dimen.cardview_default_elevation));
             taskHolder.imgTaskCheck.setImageResource(R.drawable.ic_fiber_manual_record_black_24dp);
             taskHolder.imgTaskRemove.clearColorFilter();
 
@@ -125,7 +125,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Restyles this card at once. Its pending rebind from the loop reads isActive true
                 // and applies the same look.
                 taskHolder.cvTask.setCardBackgroundColor(Color.parseColor("#303131"));
-                taskHolder.cvTask.setCardElevation(2.1312963E9f);
+                taskHolder.cvTask.setCardElevation(mContext.getResources().getDimension(R.dimen.cardview_default_elevation));
                 taskHolder.imgTaskCheck.setImageResource(R.drawable.ic_error_outline_black_24dp);
                 taskHolder.imgTaskRemove.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 

@@ -37,11 +37,13 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     }
 
     public void setNotificationAlarm(int hour_of_day, AlarmManager alarmManager, PendingIntent pendingIntent) {
-        // Only the hour is set; minutes and seconds stay from now. At 09:42:10, hour 7 gives
-        // 07:42:10 today, which has passed, so the alarm moves to tomorrow.
+        // The alarm is set on the hour. At 09:42:10, hour 7 gives 07:00:00 today, which has
+        // passed, so the alarm moves to tomorrow.
         Calendar updateTime = Calendar.getInstance();
         updateTime.setTimeInMillis(System.currentTimeMillis());
         updateTime.set(Calendar.HOUR_OF_DAY, hour_of_day);
+        updateTime.set(Calendar.MINUTE, 0);
+        updateTime.set(Calendar.SECOND, 0);
         if (updateTime.before(Calendar.getInstance())) {
             updateTime.add(Calendar.DATE, 1);
         }
