@@ -79,8 +79,7 @@ public class ProjectDetailTest extends WinderRun {
         assertEquals("Write README", AppPrefs.getInstance(app()).getActiveTaskName());
         assertTrue(shows(detail.findViewById(R.id.activity_project_detail), "Active Task: Write README"));
         assertTrue(((CardView) item(detail, R.id.rvTasks, 1)).getCardElevation() < 100);
-        idle(50);
-        assertTrue(shows(((RecyclerView) main.findViewById(R.id.reView)).getChildAt(0), " Write README"));
+        assertTrue(shows(item(main, R.id.reView, 0), " Write README"));
 
         item(detail, R.id.rvTasks, 0).findViewById(R.id.imgTaskRemove).performClick();
         item(detail, R.id.rvTasks, 0).findViewById(R.id.imgTaskRemove).performClick();

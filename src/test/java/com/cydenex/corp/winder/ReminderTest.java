@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -56,10 +55,8 @@ public class ReminderTest extends WinderRun {
         AddProjectActivity add = next(AddProjectActivity.class);
         ((EditText) add.findViewById(R.id.edtProjectName)).setText("Winder");
         add.findViewById(R.id.btnAddProject).performClick();
-        idle(50);
-        RecyclerView list = main.findViewById(R.id.reView);
-        list.getChildAt(0).findViewById(R.id.imgActive).performClick();
-        list.getChildAt(0).performClick();
+        item(main, R.id.reView, 0).findViewById(R.id.imgActive).performClick();
+        item(main, R.id.reView, 0).performClick();
         ProjectDetailActivity detail = next(ProjectDetailActivity.class);
         ((EditText) detail.findViewById(R.id.edtTask)).setText("Draw icons");
         detail.findViewById(R.id.btnAddTask).performClick();

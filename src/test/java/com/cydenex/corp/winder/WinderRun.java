@@ -21,9 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app as its user does: from the manifest's LAUNCHER activity, then each screen that the
@@ -122,7 +122,7 @@ public abstract class WinderRun {
 
     /** Runs what the main thread has due within the given milliseconds. */
     static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     /** The view at this position of the screen's RecyclerView, once the list has been laid out. */
