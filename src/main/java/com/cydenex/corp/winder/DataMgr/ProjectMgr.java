@@ -20,20 +20,19 @@ public class ProjectMgr {
     public static final String COLUMN_TASK_NAME="task_description";
     public static final String COLUMN_TASK_DONE="task_done";
     private List<Project> mLstProjects;
-    private static ProjectMgr smpIntance=null;
+    private static ProjectMgr smpInstance=null;
     private Project mProject;
     private int mProjectId;
     /**
      * Created lazily with no synchronization, so the first call should come from a single thread.
      */
     public static ProjectMgr getInstance(){
-        if(smpIntance==null){
-            smpIntance=new ProjectMgr();
+        if(smpInstance==null){
+            smpInstance=new ProjectMgr();
         }
-        return smpIntance;
+        return smpInstance;
     }
     public ProjectMgr(){
-        mLstProjects=mLstProjects;
     }
 
     /** Setting current project **/
