@@ -199,11 +199,11 @@ public class AddProjectActivity extends AppCompatActivity {
      */
     public void showDatePicker() {
         DatePickerFragment picker = new DatePickerFragment();
-        Calendar calender = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         Bundle args = new Bundle();
-        args.putInt("year", calender.get(Calendar.YEAR));
-        args.putInt("month", calender.get(Calendar.MONTH));
-        args.putInt("day", calender.get(Calendar.DAY_OF_MONTH));
+        args.putInt("year", calendar.get(Calendar.YEAR));
+        args.putInt("month", calendar.get(Calendar.MONTH));
+        args.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
         picker.setArguments(args);
         picker.show(getSupportFragmentManager(), "Date Picker");
     }

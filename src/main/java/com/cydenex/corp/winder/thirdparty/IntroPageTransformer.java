@@ -26,22 +26,22 @@ public class IntroPageTransformer implements ViewPager.PageTransformer {
 		this.page = page;
 		// The tag must be an Integer from 0 to 2 set on each page; a missing tag fails when
 		// unboxed, and other numbers get no animation.
-		int pagePostition = (int) page.getTag();
+		int pagePosition = (int) page.getTag();
 
 		int pageWidth = page.getWidth();
 		// For example, a 1080 px wide page at position -0.5 gives a child shift of -540 px.
 		pageWidthTimesPosition = pageWidth * position;
 		absPosition = Math.abs(position);
 
-		switch (pagePostition) {
+		switch (pagePosition) {
 			case 0:
-				pageAnimation(position, pagePostition);
+				pageAnimation(position, pagePosition);
 				break;
 			case 1:
-				pageAnimation(position, pagePostition);
+				pageAnimation(position, pagePosition);
 				break;
 			case 2:
-				pageAnimation(position, pagePostition);
+				pageAnimation(position, pagePosition);
 				break;
 		}
 	}
