@@ -12,13 +12,12 @@ public class AppPrefs {
     private SharedPreferences prefs;
     private final static String ACTIVE_PROJECT_PREF = "ACTIVE_PROJECT_PREF";
     /**
-     * The active task name is stored under "current_project"; key_active_task below holds only the
-     * task tip flag.
+     * The active task name is stored under "current_project".
      */
     private static final String key_current_project_task = "current_project";
     private String key_project_tip_shown = "key_project_tip_shown";
     private static String key_is_started = "key_is_started";
-    private static String key_active_task = "key_active_task";
+    private static String key_task_tip_shown = "key_active_task";
     private String key_alarm_set = "key_alarm_set";
     private static final String key_logged_in = "key_logged_in";
     private String key_current_project_name = "key_project_name";
@@ -78,7 +77,7 @@ public class AppPrefs {
         return prefs.getBoolean(key_project_tip_shown, false);
     }
     public boolean activeTaskTipShown(){
-        return prefs.getBoolean(key_active_task, false);
+        return prefs.getBoolean(key_task_tip_shown, false);
     }
 
     /**
@@ -92,7 +91,7 @@ public class AppPrefs {
 
     public void setActiveTaskTipShown(){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(key_active_task, true);
+        editor.putBoolean(key_task_tip_shown, true);
         editor.apply();
     }
 
