@@ -56,7 +56,7 @@ public class ImageAdapter extends BaseAdapter{
         imageView.setLayoutParams(new AbsListView.LayoutParams(200,250));
 
         /**Glide Loading*/
-        Glide.with(mContext).load((mLstPaths.get(position))).into(imageView);
+        Glide.with(mContext).load(mLstPaths.get(position)).into(imageView);
 
         /**when user selects an image*/
         imageView.setOnClickListener(new View.OnClickListener() {

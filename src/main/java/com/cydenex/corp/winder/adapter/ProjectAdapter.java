@@ -42,8 +42,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_project_view, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ProjectViewHolder(v);
-        return viewHolder;
+        return new ProjectViewHolder(v);
     }
 
     @Override

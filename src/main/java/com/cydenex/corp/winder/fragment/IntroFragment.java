@@ -39,7 +39,6 @@ public class IntroFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         int pageNumber = getArguments().getInt("page");
-        getArguments().getInt("backgroundColor");
 
         View rootView = null;
 
